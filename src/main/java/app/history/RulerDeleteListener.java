@@ -34,6 +34,6 @@ public class RulerDeleteListener implements View.OnClickListener {
         db.close();
 
         // reload the list
-        ((ActivityHolder) adapter.listener).activity.loadAngles();
+        ((ActivityHolder) adapter.listener).activity.refreshRulerList();
     }
 }

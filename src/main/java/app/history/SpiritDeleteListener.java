@@ -34,6 +34,6 @@ public class SpiritDeleteListener implements View.OnClickListener {
         db.close();
 
         // reload the list
-        ((ReadingSaveCallback) adapter.listener).activity.reload();
+        ((ReadingSaveCallback) adapter.listener).activity.refreshLevelList();
     }
 }

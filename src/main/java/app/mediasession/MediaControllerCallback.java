@@ -103,7 +103,7 @@ public abstract class MediaControllerCallback implements IBinder.DeathRecipient 
 			VolumeInfo info = null;
 			// Missing volume info is still forwarded, as null, rather than skipped.
 			if (pvi != null) {
-				info = new VolumeInfo(pvi.a, pvi.b, pvi.c, pvi.d, pvi.e);
+				info = new VolumeInfo(pvi.volumeType, pvi.audioStream, pvi.controlType, pvi.maxVolume, pvi.currentVolume);
 			}
 			callback.onEvent(4, info, null);
 		}

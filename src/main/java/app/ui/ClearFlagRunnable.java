@@ -12,7 +12,7 @@ public class ClearFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Run later to reset exitPending, so the pending state lasts only until then.
-        activity.exitPending = false;
+        // Run later to reset pressAgainToExit, so the pending state lasts only until then.
+        activity.pressAgainToExit = false;
     }
 }

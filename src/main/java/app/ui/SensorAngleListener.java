@@ -53,10 +53,10 @@ public class SensorAngleListener implements SensorEventListener {
             double bottomAngle = Math.toDegrees(Math.acos(z)) - 90;
             double defaultReferenceHeight = (double) Math.round(Math.tan(Math.toRadians(bottomAngle)) * meter.defaultHeight * 100) / 100.0;
             double totalReferenceHeight = (double) Math.round((meter.cameraHeight + defaultReferenceHeight) * 100) / 100.0;
-            meter.angleLimit = (int) Math.round(bottomAngle);
+            meter.angleThreshold = (int) Math.round(bottomAngle);
             meter.referenceHeight = totalReferenceHeight;
             // computeDistance is added on top, and the label rounds the sum again.
-            meter.referenceHeight += meter.computeDistance(meter.stepCount, meter.angleLimit);
+            meter.referenceHeight += meter.computeDistance(meter.stepCount, meter.angleThreshold);
             meter.bottomLabel.setText(Double.toString((double) Math.round(meter.referenceHeight * 100) / 100.0) + meter.unit);
         }
     }

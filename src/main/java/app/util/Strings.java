@@ -43,7 +43,7 @@ public class Strings {
      * Appends to the caller's builder, which keeps the added text after the call.
      */
     public static String appendViewText(RecyclerView view, StringBuilder builder) {
-        builder.append(view.l());
+        builder.append(view.toString());
         return builder.toString();
     }
 

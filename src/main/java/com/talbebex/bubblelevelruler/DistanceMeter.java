@@ -162,7 +162,7 @@ public class DistanceMeter extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        backHandler.handleBack();
+        backHandler.onBackPressed();
     }
 
     @SuppressLint("ClickableViewAccessibility")

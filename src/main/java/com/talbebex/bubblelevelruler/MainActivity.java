@@ -2,8 +2,6 @@ package com.talbebex.bubblelevelruler;
 
 import app.ui.ClearFlagRunnable;
 
-import app.shared.Defaults;
-
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -155,7 +153,7 @@ public class MainActivity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first entry is checked, and 0 equals PERMISSION_GRANTED. The length guard
         // matters because grantResults is empty when the request is cancelled.
-        if (requestCode == Defaults.defaultAngle && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 124 && grantResults.length > 0 && grantResults[0] == 0) {
             onPermissionGranted();
         }
     }

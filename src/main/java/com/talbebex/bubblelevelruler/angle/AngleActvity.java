@@ -65,7 +65,7 @@ public class AngleActvity extends BaseActivity
     public RecyclerView recyclerView;
     public List<AngleRecord> angles = new ArrayList();
     public TextView emptyText;
-    public AngleAdapter.AdapterListener adapterListener;
+    public AngleAdapter.AngleListener adapterListener;
     public AngleAdapter adapter;
     public SwipeDetector gestureDetector;
     public HistoryDbHelper angleRepository;
@@ -256,7 +256,7 @@ public class AngleActvity extends BaseActivity
     }
 
     public void updateAngle(int angle) {
-        degreeText.setText(angle + "176");
+        degreeText.setText(angle + "\u00B0");
         // The formatted value is parsed back as a Double, so the decimal separator must be '.'
         DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         // Rounded to two decimals and parsed back. For example, 45 gives 0.785398… and shows as

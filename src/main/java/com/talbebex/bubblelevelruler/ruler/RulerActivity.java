@@ -1,13 +1,13 @@
 package com.talbebex.bubblelevelruler.ruler;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import com.talbebex.bubblelevelruler.R;
 
 import app.history2.HistoryDbHelper;
 import app.history2.RulerRecord;
 
-import gestures.TouchGestures;
+import app.gesture.SwipeDetector;
 
 import app.history.MeasureAdapter;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * Screen listing saved ruler records. Swiping left shows the hint banner; swiping right reloads
  * the list and hides the banner.
  */
-public class RulerActivity extends BaseActivity implements TouchGestures.SwipeListener {
+public class RulerActivity extends BaseActivity implements SwipeDetector.SwipeListener {
     public Button addButton;
     public ImageView menuImage, infoImage;
     public HistoryDbHelper rulerDataHelper;
@@ -54,7 +54,7 @@ public class RulerActivity extends BaseActivity implements TouchGestures.SwipeLi
 
     public MeasureAdapter.MeasureListener itemListener;
 
-    public TouchGestures gestureDetector;
+    public SwipeDetector gestureDetector;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,7 +69,7 @@ public class RulerActivity extends BaseActivity implements TouchGestures.SwipeLi
         context = this;
         new RulerView(context);
         gestureDetector =
-                new TouchGestures(RulerActivity.this, this);
+                new SwipeDetector(RulerActivity.this, this);
         slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_slide_in_top);
         slideOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_slide_out_top);
         addButton.setOnClickListener(new ShowRulerOnClick(this));
@@ -88,7 +88,7 @@ public class RulerActivity extends BaseActivity implements TouchGestures.SwipeLi
         // Every touch reaches the gesture detector before normal dispatch, so swipes are caught
         // even over child views that consume touches. The super result is still returned, so
         // children keep working.
-        gestureDetector.handleTouch(motionEvent);
+        gestureDetector.onTouchEvent(motionEvent);
         return super.dispatchTouchEvent(motionEvent);
     }
 
@@ -123,7 +123,7 @@ public class RulerActivity extends BaseActivity implements TouchGestures.SwipeLi
     }
 
     @Override
-    public void onGestureEnd() {
+    public void onDoubleTap() {
 
     }
     /**

@@ -5,7 +5,7 @@ import com.talbebex.bubblelevelruler.R;
 import app.history2.HistoryDbHelper;
 import app.history2.SpiritRecord;
 
-import gestures.TouchGestures;
+import app.gesture.SwipeDetector;
 
 import app.history.SpiritAdapter;
 
@@ -20,7 +20,6 @@ import level.SensorKind;
 import app.level.ShowLevelListener;
 import app.level.ToggleImageListener;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -54,7 +53,7 @@ import java.util.List;
  * Bubble level screen with its saved readings. It plays a rate-limited sound while the device
  * reads level and sends every sensor event to levelView.
  */
-public class LevelActivity extends Activity implements LevelCallback, TouchGestures.SwipeListener {
+public class LevelActivity extends SpiritActivity implements LevelCallback, SwipeDetector.SwipeListener {
     /**
      * sensorhelper instance
      */
@@ -91,7 +90,7 @@ public class LevelActivity extends Activity implements LevelCallback, TouchGestu
     public ImageView infoImage;
 
     public SoundPool soundPool;
-    public TouchGestures gestureDetector1;
+    public SwipeDetector gestureDetector1;
     public int soundId;
     public static boolean soundLoaded;
 
@@ -116,7 +115,7 @@ public class LevelActivity extends Activity implements LevelCallback, TouchGestu
         // (sensor service lookup) use it.
         LevelActivity.instance = this;
         gestureDetector1 =
-                new TouchGestures(LevelActivity.this, this);
+                new SwipeDetector(LevelActivity.this, this);
         slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_slide_in_top);
         slideOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_slide_out_top);
         this.levelView = (LevelView) this.findViewById(R.id.activity_level_bubble_view);
@@ -144,7 +143,7 @@ public class LevelActivity extends Activity implements LevelCallback, TouchGestu
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        gestureDetector1.handleTouch(motionEvent);
+        gestureDetector1.onTouchEvent(motionEvent);
         return super.dispatchTouchEvent(motionEvent);
     }
 
@@ -404,7 +403,7 @@ public class LevelActivity extends Activity implements LevelCallback, TouchGestu
     }
 
     @Override
-    public void onGestureEnd() {
+    public void onDoubleTap() {
 
     }
 
