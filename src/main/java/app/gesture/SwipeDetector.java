@@ -35,6 +35,10 @@ public class SwipeDetector extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
+        // start is null when the detector missed the fling's first touch.
+        if (start == null) {
+            return false;
+        }
         float dx = end.getX() - start.getX();
         float dy = end.getY() - start.getY();
         if (Math.max(Math.abs(dx), Math.abs(dy)) < MIN_DISTANCE) {

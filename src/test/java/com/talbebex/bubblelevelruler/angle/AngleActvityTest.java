@@ -9,13 +9,13 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.talbebex.bubblelevelruler.R;
+import com.talbebex.bubblelevelruler.Swipe;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -86,17 +86,6 @@ public class AngleActvityTest {
             assertTrue(date, date.matches("\\d\\d \\S+ \\d\\d \\d\\d:\\d\\d \\S+"));
         }
         return rows;
-    }
-
-    private void swipe(float fromX, float fromY, float toX, float toY) {
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        for (int i = 1; i <= 4; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
-                    fromX + (toX - fromX) * i / 5, fromY + (toY - fromY) * i / 5, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, toY, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -178,11 +167,11 @@ public class AngleActvityTest {
         assertEquals(View.GONE, panel.getVisibility());
         click(R.id.add_angle);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        swipe(10, 300, 310, 300); // right
+        Swipe.fling(activity, 10, 300, 310, 300); // right
         assertEquals(View.GONE, panel.getVisibility());
-        swipe(160, 50, 160, 400); // down: no change
+        Swipe.fling(activity, 160, 50, 160, 400); // down: no change
         assertEquals(View.GONE, panel.getVisibility());
-        swipe(310, 300, 10, 300); // left
+        Swipe.fling(activity, 310, 300, 10, 300); // left
         assertEquals(View.VISIBLE, panel.getVisibility());
     }
 

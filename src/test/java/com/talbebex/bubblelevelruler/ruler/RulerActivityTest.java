@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.history2.HistoryDbHelper;
 import com.talbebex.bubblelevelruler.R;
+import com.talbebex.bubblelevelruler.Swipe;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -64,16 +65,6 @@ public class RulerActivityTest {
         return rows;
     }
 
-    private void swipe(float fromX, float toX) {
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
-        for (int i = 1; i <= 4; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, 200, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 200, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void draggingMarkerMeasuresFromTopEdge() {
         dragMarkerTo(ydpi);
@@ -115,11 +106,11 @@ public class RulerActivityTest {
         row.put("feet", "0.03");
         row.put("date_time", "01 Jan 25 10:00 AM");
         new HistoryDbHelper(activity).getWritableDatabase().insert("Ruler", null, row);
-        swipe(10, 310); // right
+        Swipe.fling(activity, 10, 200, 310, 200); // right
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.empty).getVisibility());
 
-        swipe(310, 10); // left
+        Swipe.fling(activity, 310, 200, 10, 200); // left
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(List.of("1.00cm, 10.00mm, 0.39inch, 0.03feet"), rows());
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.history2.HistoryDbHelper;
 import app.level.AngleRefresher;
 import com.talbebex.bubblelevelruler.R;
+import com.talbebex.bubblelevelruler.Swipe;
 import level.SensorHelper;
 import level.SensorKind;
 import org.junit.*;
@@ -178,15 +179,6 @@ public class LevelActivityTest {
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
     }
 
-    void swipe(float fromX, float toX) {
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 500, 0));
-        for (int i = 1; i < 5; i++)
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, 500, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 500, 0));
-        idle();
-    }
-
     @Test
     public void addButtonAndSwipesShowAndHidePanel() {
         start(true);
@@ -198,11 +190,11 @@ public class LevelActivityTest {
         row.put("spirit_angle_one", "07.0");
         row.put("spirit_date_time", "now");
         new HistoryDbHelper(activity).getWritableDatabase().insert("SpiritTable", null, row);
-        swipe(100, 600);                                 // right
+        Swipe.fling(activity, 100, 500, 600, 500); // right
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals("reloaded", 1, activity.adapter.getItemCount());
         assertEquals(View.GONE, activity.emptyView.getVisibility());
-        swipe(600, 100);                                 // left
+        Swipe.fling(activity, 600, 500, 100, 500); // left
         assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
