@@ -15,8 +15,7 @@ import android.view.animation.Transformation;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.talbebex.bubblelevelruler.R;
-import com.talbebex.bubblelevelruler.Swipe;
-import java.util.ArrayList;
+import com.talbebex.bubblelevelruler.Screen;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,14 +77,7 @@ public class AngleActvityTest {
     }
 
     private List<String> rows() {
-        RecyclerView list = activity.findViewById(R.id.angle_list);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
-            String date = ((TextView) list.getChildAt(i).findViewById(R.id.sub_title)).getText().toString();
-            assertTrue(date, date.matches("\\d\\d \\S+ \\d\\d \\d\\d:\\d\\d \\S+"));
-        }
-        return rows;
+        return Screen.rows(activity.findViewById(R.id.angle_list));
     }
 
     @Test
@@ -167,11 +159,11 @@ public class AngleActvityTest {
         assertEquals(View.GONE, panel.getVisibility());
         click(R.id.add_angle);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        Swipe.fling(activity, 10, 300, 310, 300); // right
+        Screen.fling(activity, 10, 300, 310, 300); // right
         assertEquals(View.GONE, panel.getVisibility());
-        Swipe.fling(activity, 160, 50, 160, 400); // down: no change
+        Screen.fling(activity, 160, 50, 160, 400); // down: no change
         assertEquals(View.GONE, panel.getVisibility());
-        Swipe.fling(activity, 310, 300, 10, 300); // left
+        Screen.fling(activity, 310, 300, 10, 300); // left
         assertEquals(View.VISIBLE, panel.getVisibility());
     }
 

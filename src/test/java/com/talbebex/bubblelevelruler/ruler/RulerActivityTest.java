@@ -9,12 +9,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.history2.HistoryDbHelper;
 import com.talbebex.bubblelevelruler.R;
-import com.talbebex.bubblelevelruler.Swipe;
-import java.util.ArrayList;
+import com.talbebex.bubblelevelruler.Screen;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,14 +53,7 @@ public class RulerActivityTest {
     }
 
     private List<String> rows() {
-        RecyclerView list = activity.findViewById(R.id.list);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
-            String date = ((TextView) list.getChildAt(i).findViewById(R.id.sub_title)).getText().toString();
-            assertTrue(date, date.matches("\\d\\d \\S+ \\d\\d \\d\\d:\\d\\d \\S+"));
-        }
-        return rows;
+        return Screen.rows(activity.findViewById(R.id.list));
     }
 
     @Test
@@ -106,11 +97,11 @@ public class RulerActivityTest {
         row.put("feet", "0.03");
         row.put("date_time", "01 Jan 25 10:00 AM");
         new HistoryDbHelper(activity).getWritableDatabase().insert("Ruler", null, row);
-        Swipe.fling(activity, 10, 200, 310, 200); // right
+        Screen.fling(activity, 10, 200, 310, 200); // right
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.empty).getVisibility());
 
-        Swipe.fling(activity, 310, 200, 10, 200); // left
+        Screen.fling(activity, 310, 200, 10, 200); // left
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(List.of("1.00cm, 10.00mm, 0.39inch, 0.03feet"), rows());
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.history2.HistoryDbHelper;
 import app.level.AngleRefresher;
 import com.talbebex.bubblelevelruler.R;
-import com.talbebex.bubblelevelruler.Swipe;
+import com.talbebex.bubblelevelruler.Screen;
 import level.SensorHelper;
 import level.SensorKind;
 import org.junit.*;
@@ -190,11 +190,11 @@ public class LevelActivityTest {
         row.put("spirit_angle_one", "07.0");
         row.put("spirit_date_time", "now");
         new HistoryDbHelper(activity).getWritableDatabase().insert("SpiritTable", null, row);
-        Swipe.fling(activity, 100, 500, 600, 500); // right
+        Screen.fling(activity, 100, 500, 600, 500); // right
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals("reloaded", 1, activity.adapter.getItemCount());
         assertEquals(View.GONE, activity.emptyView.getVisibility());
-        Swipe.fling(activity, 600, 500, 100, 500); // left
+        Screen.fling(activity, 600, 500, 100, 500); // left
         assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
