@@ -19,6 +19,11 @@ public class AngleRefresher implements Runnable {
 
     public static String angleOne = MeasureMode.ANGLE.label;
     public static String angleTwo = MeasureMode.ANGLE.label;
+    /**
+     * Used on the UI thread only, at every refresh.
+     */
+    public static final DecimalFormat FORMAT =
+            new DecimalFormat(MeasureMode.ANGLE.format, DecimalFormatSymbols.getInstance(Locale.US));
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final View view;
@@ -42,7 +47,6 @@ public class AngleRefresher implements Runnable {
 
     public static String format(float angle) {
         float max = MeasureMode.ANGLE.maxValue;
-        return new DecimalFormat(MeasureMode.ANGLE.format, DecimalFormatSymbols.getInstance(Locale.US))
-                .format(Math.max(-max, Math.min(max, angle)));
+        return FORMAT.format(Math.max(-max, Math.min(max, angle)));
     }
 }
