@@ -41,7 +41,8 @@ public class SensorHelper implements SensorEventListener {
     public final float[][] calibration = new float[SensorKind.values().length][3];
 
     public List<Integer> getSensorTypes() {
-        return Arrays.asList(Sensor.TYPE_ACCELEROMETER);
+        // The rotation vector feeds the shown angles (SpiritActivity's OrientationListener).
+        return Arrays.asList(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_ROTATION_VECTOR);
     }
 
     public void start(LevelCallback callback) {

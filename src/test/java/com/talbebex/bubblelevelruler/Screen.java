@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the screen tests share: a real fling and the rows of a saved-readings list.
+ * What the screen tests share: a real fling, a button row that fits the screen and the rows of a saved-readings list.
  */
 public class Screen {
 
@@ -31,6 +33,20 @@ public class Screen {
         }
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, toY, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Every button in the row of this one lies wholly on the default screen.
+     */
+    public static void assertRowOnScreen(View button) {
+        ViewGroup row = (ViewGroup) button.getParent();
+        int[] at = new int[2];
+        for (int i = 0; i < row.getChildCount(); i++) {
+            row.getChildAt(i).getLocationOnScreen(at);
+            int right = at[0] + row.getChildAt(i).getWidth();
+            assertTrue("button " + i + " ends at " + right, at[0] >= 0
+                    && right <= button.getResources().getDisplayMetrics().widthPixels);
+        }
     }
 
     /**

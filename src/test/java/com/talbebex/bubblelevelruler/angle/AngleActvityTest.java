@@ -157,6 +157,7 @@ public class AngleActvityTest {
     public void addButtonAndLeftSwipeShowPanelRightSwipeHidesIt() {
         View panel = activity.findViewById(R.id.swipe_panel);
         assertEquals(View.GONE, panel.getVisibility());
+        Screen.assertRowOnScreen(activity.findViewById(R.id.add_angle));
         click(R.id.add_angle);
         assertEquals(View.VISIBLE, panel.getVisibility());
         Screen.fling(activity, 10, 300, 310, 300); // right

@@ -130,9 +130,15 @@ public class LevelActivityTest {
     }
 
     @Test
-    public void withoutAccelerometerShowsNoSensorsToast() {
+    public void withoutAccelerometerOrRotationVectorShowsNoSensorsToast() {
         start(false);
         assertEquals(activity.getString(R.string.spirit_no_sensors_toast), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.sensorHelper.running);
+        tearDown();
+        SensorHelper.instance = null;   // checks the sensors again
+        shadowOf(sensors).removeSensor(rotation);
+        start(true);                    // the accelerometer alone
+        assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(activity.sensorHelper.running);
     }
 
@@ -184,6 +190,7 @@ public class LevelActivityTest {
         start(true);
         View panel = activity.findViewById(R.id.hint_layout_5);
         assertEquals(View.GONE, panel.getVisibility());
+        Screen.assertRowOnScreen(activity.findViewById(R.id.add_ruler));
         click(R.id.add_ruler);
         assertEquals(View.VISIBLE, panel.getVisibility());
         ContentValues row = new ContentValues();
