@@ -17,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the screen tests share: a real fling, a button row that fits the screen and the rows of a saved-readings list.
+ * What the screen tests share: a real fling, a button row that fits the screen and the rows of a
+ * saved-readings list.
  */
 public class Screen {
 
