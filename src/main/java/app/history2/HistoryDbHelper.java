@@ -115,6 +115,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
                 angleList.add(angleRecord);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return angleList;
     }
@@ -139,6 +140,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
                 rulerList.add(rulerRecord);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return rulerList;
     }
@@ -163,6 +165,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
                 spiritList.add(spiritRecord);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return spiritList;
     }

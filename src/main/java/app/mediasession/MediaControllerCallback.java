@@ -45,10 +45,10 @@ public abstract class MediaControllerCallback implements IBinder.DeathRecipient 
 	}
 
 	public MediaControllerCallback() {
-		// From API 21 a weak bridge is created and binderCallback stays null. Below API 21,
-		// binderCallback holds the binder stub.
+		// From API 21 bridgeHolder keeps a weak bridge and binderCallback stays null. Below API
+		// 21, binderCallback holds the binder stub.
 		if (Build.VERSION.SDK_INT >= 21) {			
-			CallbackHolder<BinderLink> holder = new CallbackHolder<BinderLink>(new WeakBinderBridge(this));			
+			bridgeHolder = new CallbackHolder<BinderLink>(new WeakBinderBridge(this));			
 		} else {
 			binderCallback = new WeakCallbackStub(this);
 		}
@@ -140,5 +140,10 @@ public abstract class MediaControllerCallback implements IBinder.DeathRecipient 
 	 * Binder callback used below API 21
 	 */
 	public ControllerCallbackBinder binderCallback;
+
+	/**
+	 * Holds the weak bridge from API 21
+	 */
+	public CallbackHolder<BinderLink> bridgeHolder;
 	
 }

@@ -33,6 +33,10 @@ public class TiltSensor {
     }
 
     public void startSensing() {
+        // Unregisters any earlier listener so that repeated calls leave only the new one.
+        if (listener != null) {
+            sensorManager.unregisterListener(listener);
+        }
         listener = new TiltListener();
         sensorManager = (SensorManager) ((AccelerometerActivity) activity).getSystemService(Context.SENSOR_SERVICE);
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);

@@ -78,6 +78,11 @@ public class TokenUploadTask extends AsyncTask<String, Void, Void> {
             new JSONObject(stringBuilder.toString());
             return null;
         } catch (Exception e) {
+            // A read that fails midway still closes the stream, which lets the connection go.
+            try {
+                if (iStream != null) iStream.close();
+            } catch (Exception ignored) {
+            }
         }
         return null;
     }

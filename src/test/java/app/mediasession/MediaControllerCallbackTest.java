@@ -58,6 +58,15 @@ public class MediaControllerCallbackTest {
     }
 
     @Test
+    public void fromApi21TheCallbackKeepsItsWeakBridge() {
+        MediaControllerCallback callback = new Recorder();
+        MediaControllerCallback.WeakBinderBridge bridge =
+                (MediaControllerCallback.WeakBinderBridge) callback.bridgeHolder.link;
+        assertSame(callback, bridge.callbackRef.get());
+        assertNull(callback.binderCallback);
+    }
+
+    @Test
     public void aCollectedCallbackGetsNothing() throws InterruptedException {
         MediaControllerCallback.WeakCallbackStub stub = new MediaControllerCallback.WeakCallbackStub(new Recorder());
         for (int i = 0; i < 50 && stub.callbackRef.get() != null; i++) {

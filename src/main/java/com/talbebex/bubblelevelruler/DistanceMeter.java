@@ -252,6 +252,8 @@ public class DistanceMeter extends BaseActivity {
                 camera = Camera.open();
             } catch (Exception ignored) {
             }
+            // A busy or missing back camera leaves camera null; the screen then has no preview.
+            if (camera == null) return;
 
 
             camera.getParameters();
@@ -281,6 +283,7 @@ public class DistanceMeter extends BaseActivity {
                         camera = Camera.open();
                     } catch (Exception ignored) {
                     }
+                    if (camera == null) return;
 
 
                     camera.getParameters();
@@ -486,6 +489,13 @@ public class DistanceMeter extends BaseActivity {
         super.onStop();
 
         if (hasSensor) sensorManager.unregisterListener(sensorListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Lets the next screen, or another app, open the camera.
+        releaseCamera();
+        super.onDestroy();
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -19,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
@@ -92,6 +97,28 @@ public class DistanceMeterTest {
         b.onRequestPermissionsResult(42, req.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(b.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(b).getResultCode());
+    }
+
+    /** A back camera that another app holds: opening it fails. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void busyCamera_afterGrantOrAtStart_screenStaysWithoutPreview() {
+        DistanceMeter a = launch(false);
+        a.onRequestPermissionsResult(42, new String[]{CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        DistanceMeter b = launch(true);
+        for (DistanceMeter m : new DistanceMeter[]{a, b}) {
+            assertFalse(m.isFinishing());
+            assertEquals(0, m.previewContainer.getChildCount());
+        }
     }
 
     @Test
@@ -231,9 +258,14 @@ public class DistanceMeterTest {
     }
 
     @Test
-    public void back_closesScreen() {
-        DistanceMeter a = launch(true);
+    public void back_closesScreen_destroyReleasesCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        ActivityController<DistanceMeter> c = Robolectric.buildActivity(DistanceMeter.class).setup();
+        DistanceMeter a = c.get();
+        Camera camera = a.camera;
         a.onBackPressed();
         assertTrue(a.isFinishing());
+        c.destroy();
+        assertTrue(shadowOf(camera).isReleased());
     }
 }

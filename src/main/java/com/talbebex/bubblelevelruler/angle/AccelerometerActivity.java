@@ -84,7 +84,19 @@ public class AccelerometerActivity extends BaseActivity
     @Override
     public void onResume() {
         super.onResume();
+        SharedTextHolder.sharedTextView = angleText;
         sensorHandler.startSensing();
+    }
+
+    /**
+     * Lets go of the shared text view unless another instance has taken it since.
+     */
+    @Override
+    public void onDestroy() {
+        if (SharedTextHolder.sharedTextView == angleText) {
+            SharedTextHolder.sharedTextView = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -69,9 +69,9 @@ public class AngleActvity extends BaseActivity
     public AngleAdapter adapter;
     public SwipeDetector gestureDetector;
     public HistoryDbHelper angleRepository;
-    public SoundPool soundPool;
+    public volatile SoundPool soundPool;
     public int soundId;
-    public boolean flag = false;
+    public boolean flag = false, resumed;
     public Animation leftAnimation, rightAnimation;
     public TextView degreeText, radianText;
     public Button actionButton;
@@ -137,7 +137,6 @@ public class AngleActvity extends BaseActivity
             // sensorListener is assigned here, in the background. Until then onResume, onPause and
             // onStop see null and skip registration, which is why they check for null.
             initSensor();
-            sensorListener.register();
             return "";
         }
 
@@ -145,8 +144,14 @@ public class AngleActvity extends BaseActivity
         public void onPreExecute() {
         }
 
+        /**
+         * On the main thread: the compass starts only while the screen is resumed, and a pool
+         * loaded after destroy is released.
+         */
         @Override
         public void onPostExecute(String text) {
+            if (resumed) sensorListener.register();
+            if (isDestroyed()) soundPool.release();
         }
     }
 
@@ -190,6 +195,7 @@ public class AngleActvity extends BaseActivity
     @Override
     public void onResume() {
         super.onResume();
+        resumed = true;
         CompassSensor compassSensor = this.sensorListener;
         if (compassSensor != null) {
             SensorManager sensorManager = compassSensor.sensorManager;
@@ -214,10 +220,19 @@ public class AngleActvity extends BaseActivity
     @Override
     public void onPause() {
         super.onPause();
+        resumed = false;
         CompassSensor compassSensor = this.sensorListener;
         if (compassSensor != null) {
             compassSensor.sensorManager.unregisterListener(compassSensor);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+        }
+        super.onDestroy();
     }
 
     public void initSensor() {

@@ -89,7 +89,10 @@ public class LevelActivity extends SpiritActivity implements LevelCallback, Swip
     public ImageView menuImage;
     public ImageView infoImage;
 
-    public SoundPool soundPool;
+    /**
+     * Assigned by LoadSoundTask on its background thread.
+     */
+    public volatile SoundPool soundPool;
     public SwipeDetector gestureDetector1;
     public int soundId;
     public static boolean soundLoaded;
@@ -339,7 +342,8 @@ public class LevelActivity extends SpiritActivity implements LevelCallback, Swip
 
         @Override
         protected void onPostExecute(final String result) {
-
+            // A pool loaded after the screen was destroyed is released here.
+            if (isDestroyed()) soundPool.release();
         }
     }
 
@@ -409,10 +413,13 @@ public class LevelActivity extends SpiritActivity implements LevelCallback, Swip
 
     @Override
     public void onDestroy() {
-        // soundPool is null if the background load never assigned it. Releasing frees its native
-        // resources.
+        // soundPool is null until the background load assigns it; LoadSoundTask then releases it.
+        // Releasing frees its native resources.
         if (soundPool != null) {
             soundPool.release();
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
 

@@ -79,6 +79,8 @@ public class AccelerometerActivityTest {
 
     @Test
     public void pauseStopsListenerAndTimerResumeRestartsThem() throws Exception {
+        activity.sensorHandler.startSensing(); // a second start replaces the first listener
+        assertEquals(1, shadowOf(sensors).getListeners().size());
         controller.pause();
         Thread.sleep(100); // lets a poll already running at cancel time finish posting
         shadowOf(Looper.getMainLooper()).idle();
