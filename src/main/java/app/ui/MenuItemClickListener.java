@@ -1,12 +1,11 @@
 package app.ui;
 
 import android.view.MenuItem;
+import android.widget.PopupMenu;
 
 import com.talbebex.bubblelevelruler.R;
 
-import l.ca_2;
-
-public class MenuItemClickListener implements ca_2.b_2 {
+public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
     public final MoreMenuClickListener owner;
 
@@ -17,7 +16,8 @@ public class MenuItemClickListener implements ca_2.b_2 {
     /**
      * Returns true only for the unit and help items, which marks them handled.
      */
-    public boolean a(MenuItem item) {
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.unit) {

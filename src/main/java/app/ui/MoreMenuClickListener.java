@@ -1,12 +1,11 @@
 package app.ui;
 
+import android.view.MenuInflater;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import com.talbebex.bubblelevelruler.DistanceMeter;
 import com.talbebex.bubblelevelruler.R;
-
-import j.f_2;
-import l.ca_2;
 
 public class MoreMenuClickListener implements View.OnClickListener {
 
@@ -19,11 +18,11 @@ public class MoreMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The popup is anchored at infoButton and filled from unit_menu; its listener is attached
-        // before more.c.e() is called.
-        ca_2 more = new ca_2(meter, meter.infoButton);
-        f_2 inflate = new f_2(more.a);
-        inflate.inflate(R.menu.unit_menu, more.b);
-        more.d = new MenuItemClickListener(this);
-        more.c.e();
+        // before it is shown.
+        PopupMenu more = new PopupMenu(meter, meter.infoButton);
+        MenuInflater inflater = new MenuInflater(meter);
+        inflater.inflate(R.menu.unit_menu, more.getMenu());
+        more.setOnMenuItemClickListener(new MenuItemClickListener(this));
+        more.show();
     }
 }
