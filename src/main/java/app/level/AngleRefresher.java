@@ -13,7 +13,7 @@ import java.util.Locale;
 /**
  * Writes the two shown angles, first and second, in MeasureMode.ANGLE's format, and redraws the
  * view. It runs on the UI thread, where its handler posts it; while the reading is locked
- * (LevelActivity.soundLoaded) it leaves them as they are.
+ * (LevelActivity.locked) it leaves them as they are.
  */
 public class AngleRefresher implements Runnable {
 
@@ -38,7 +38,7 @@ public class AngleRefresher implements Runnable {
 
     @Override
     public void run() {
-        if (!LevelActivity.soundLoaded) {
+        if (!LevelActivity.locked) {
             angleOne = format(first);
             angleTwo = format(second);
             view.invalidate();

@@ -2,7 +2,6 @@ package app.level;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 import android.view.View;
 
@@ -17,30 +16,26 @@ public class SaveReadingListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.menuImage.setVisibility(View.GONE);
+        activity.saveImage.setVisibility(View.GONE);
 
         // hh is 12-hour, so the trailing "a" is what separates morning from afternoon readings.
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yy hh:mm a");
         sdf.setLenient(false);
-        Date now = new Date();
-        String dateTime = sdf.format(now);
         // The formatted time is kept on the activity and saved below as the row's timestamp.
-        activity.title = dateTime;
+        activity.savedAt = sdf.format(new Date());
 
-        Log.e("displayBackgroundText", AngleRefresher.angleOne + " " + AngleRefresher.angleTwo + " " + activity.title);
+        Log.e("displayBackgroundText", AngleRefresher.angleOne + " " + AngleRefresher.angleTwo + " " + activity.savedAt);
 
         // Store the current reading in the database
-        SQLiteOpenHelper helper = activity.levelDataHelper;
         // Angles come from static fields, so the row holds whatever the refresher last wrote.
         String angleOne = AngleRefresher.angleOne;
         String angleTwo = AngleRefresher.angleTwo;
-        String savedAt = activity.title;
-        SQLiteDatabase db = helper.getWritableDatabase();
-        Log.e("angle db", angleOne + " " + savedAt + " " + angleTwo);
+        SQLiteDatabase db = activity.levelDataHelper.getWritableDatabase();
+        Log.e("angle db", angleOne + " " + activity.savedAt + " " + angleTwo);
         ContentValues values = new ContentValues();
         values.put("spirit_angle_one", angleOne);
         values.put("spirit_angle_two", angleTwo);
-        values.put("spirit_date_time", savedAt);
+        values.put("spirit_date_time", activity.savedAt);
         db.insert("SpiritTable", null, values);
         // The database is closed right after this single insert.
         db.close();

@@ -11,7 +11,7 @@ public class ShowLevelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Made visible first, because an animation on a hidden view would not be seen.
-        activity.swipeHint.setVisibility(View.VISIBLE);
-        activity.swipeHint.startAnimation(activity.slideInAnimation);
+        activity.swipePanel.setVisibility(View.VISIBLE);
+        activity.swipePanel.startAnimation(activity.slideInAnimation);
     }
 }

@@ -15,19 +15,19 @@ public class ToggleImageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // soundLoaded is static, so this toggle state is shared by every LevelActivity.
-        if (LevelActivity.soundLoaded) {
-            activity.infoImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.speaker_off));
-            LevelActivity.soundLoaded = false;
+        // locked is static, so this toggle state is shared by every LevelActivity.
+        if (LevelActivity.locked) {
+            activity.lockImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.speaker_off));
+            LevelActivity.locked = false;
             AngleRefresher refresher = LevelView.angleRefresher;
             // A zero delay queues the refresher on the handler instead of running it inline.
             refresher.handler.postDelayed(refresher, 0L);
-            activity.menuImage.setVisibility(View.GONE);
+            activity.saveImage.setVisibility(View.GONE);
         } else {
-            // Turning the flag back on also shows the menu image again.
-            activity.infoImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.speaker));
-            LevelActivity.soundLoaded = true;
-            activity.menuImage.setVisibility(View.VISIBLE);
+            // Locking shows the save image again.
+            activity.lockImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.speaker));
+            LevelActivity.locked = true;
+            activity.saveImage.setVisibility(View.VISIBLE);
         }
     }
 }

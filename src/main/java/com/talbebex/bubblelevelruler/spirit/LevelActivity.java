@@ -70,7 +70,7 @@ public class LevelActivity extends SpiritActivity implements LevelCallback, Swip
     public Context context;
     public TextView emptyView;
     public HistoryDbHelper levelDataHelper;
-    public LinearLayout swipeHint;
+    public LinearLayout swipePanel;
     public LevelView levelView;
 
     /**
@@ -79,36 +79,36 @@ public class LevelActivity extends SpiritActivity implements LevelCallback, Swip
     public long lastSoundTime;
     public Animation slideInAnimation;
     public Animation slideOutAnimation;
-    public String title;
+    public String savedAt;
     public RecyclerView recyclerView;
 
 
     public SpiritAdapter.SpiritListener itemListener;
     public SpiritAdapter adapter;
-    public Button backButton;
-    public ImageView menuImage;
-    public ImageView infoImage;
+    public Button addButton;
+    public ImageView saveImage;
+    public ImageView lockImage;
 
     /**
      * Assigned by LoadSoundTask on its background thread.
      */
     public volatile SoundPool soundPool;
-    public SwipeDetector gestureDetector1;
+    public SwipeDetector gestureDetector;
     public int soundId;
-    public static boolean soundLoaded;
+    public static boolean locked;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        soundLoaded = false;
+        locked = false;
 
         setContentView(R.layout.level);
         context = this;
-        backButton = (Button) findViewById(R.id.add_ruler);
-        menuImage = (ImageView) findViewById(R.id.info_image);
-        recyclerView = (RecyclerView) findViewById(R.id.level_list);
-        swipeHint = (LinearLayout) findViewById(R.id.hint_layout_5);
-        emptyView = (TextView) findViewById(R.id.empty);
+        addButton = findViewById(R.id.add_ruler);
+        saveImage = findViewById(R.id.info_image);
+        recyclerView = findViewById(R.id.level_list);
+        swipePanel = findViewById(R.id.hint_layout_5);
+        emptyView = findViewById(R.id.empty);
         levelDataHelper = new HistoryDbHelper(this);
 
 
@@ -117,11 +117,11 @@ public class LevelActivity extends SpiritActivity implements LevelCallback, Swip
         // The static instance must be set before refreshLevelList (adapter context) and onResume
         // (sensor service lookup) use it.
         LevelActivity.instance = this;
-        gestureDetector1 =
+        gestureDetector =
                 new SwipeDetector(LevelActivity.this, this);
         slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_slide_in_top);
         slideOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_slide_out_top);
-        this.levelView = (LevelView) this.findViewById(R.id.activity_level_bubble_view);
+        this.levelView = findViewById(R.id.activity_level_bubble_view);
 
         (new LoadSoundTask()).execute();
         soundIntervalMs = getResources().getInteger(
@@ -129,24 +129,23 @@ public class LevelActivity extends SpiritActivity implements LevelCallback, Swip
 
         findViewById(R.id.menu_image).setOnClickListener(new BackClickListener(this));
 
-        backButton.setOnClickListener(new ShowLevelListener(this));
+        addButton.setOnClickListener(new ShowLevelListener(this));
 
-        infoImage = (ImageView) findViewById(R.id.toggle_image);
-        infoImage.setOnClickListener(new ToggleImageListener(this));
+        lockImage = findViewById(R.id.toggle_image);
+        lockImage.setOnClickListener(new ToggleImageListener(this));
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Boolean settingSounds = true;
         // Writes true to preference_sound on every create. onResume therefore reads true unless
         // something changes the preference in between.
-        prefs.edit().putBoolean("preference_sound", settingSounds).apply();
+        prefs.edit().putBoolean("preference_sound", true).apply();
 
-        menuImage.setOnClickListener(new SaveReadingListener(this));
+        saveImage.setOnClickListener(new SaveReadingListener(this));
         itemListener = new ReadingSaveCallback(this);
         refreshLevelList();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        gestureDetector1.onTouchEvent(motionEvent);
+        gestureDetector.onTouchEvent(motionEvent);
         return super.dispatchTouchEvent(motionEvent);
     }
 
@@ -166,31 +165,31 @@ public class LevelActivity extends SpiritActivity implements LevelCallback, Swip
         this.sensorHelper = SensorHelper.instance;
 
         // sound option from preferences
-        boolean s = true;
+        boolean sensorsPresent = true;
         this.soundEnabled
                 = prefs.getBoolean("preference_sound", true);
 
         // check once that every required sensor type is present
         SensorHelper helper = this.sensorHelper;
         // A null sensorsAvailable means not checked yet. The result is cached on the helper, so
-        // the sensor lists are queried once. One required type with no sensor makes s false, and
-        // the && s keeps it false for the remaining types.
+        // the sensor lists are queried once. One required type with no sensor makes sensorsPresent
+        // false, and the && keeps it false for the remaining types.
         if (helper.sensorsAvailable == null && instance != null) {
             helper.sensorManager = (SensorManager) instance.getSystemService(Context.SENSOR_SERVICE);
             Iterator<Integer> iterator = helper.getSensorTypes().iterator();
             while (iterator.hasNext()) {
-                if (helper.sensorManager.getSensorList(iterator.next().intValue()).size() > 0 && s) {
+                if (helper.sensorManager.getSensorList(iterator.next()).size() > 0 && sensorsPresent) {
                     continue;
                 }
-                s = false;
+                sensorsPresent = false;
             }
-            helper.sensorsAvailable = s;
+            helper.sensorsAvailable = sensorsPresent;
         } else {
-            s = helper.sensorsAvailable;
+            sensorsPresent = helper.sensorsAvailable;
         }
 
         // Without the required sensors the listener is never started; only a toast is shown.
-        if (true == s) {
+        if (sensorsPresent) {
             this.sensorHelper.start(this);
         } else {
             Toast.makeText(this, getText(R.string.spirit_no_sensors_toast),
@@ -230,13 +229,13 @@ public class LevelActivity extends SpiritActivity implements LevelCallback, Swip
     }
 
     @Override
-    public void onSensorChanged(final SensorKind event, final float x,
+    public void onSensorChanged(final SensorKind kind, final float x,
                                 final float y, final float z) {
 
         /**
          * sound
          */
-        if (true == this.soundEnabled) {
+        if (this.soundEnabled) {
 
             // Tolerance applies only at sensitivity 20 or more. Below that d is 0, and only an
             // exact zero reading counts as level. For example, sensitivity 25 and tolerance 2
@@ -245,10 +244,8 @@ public class LevelActivity extends SpiritActivity implements LevelCallback, Swip
                     ? this.sensorHelper.tolerance : 0;
 
             boolean isLevel = false;
-            // The branches depend on SensorKind declaration order; reordering that enum changes
-            // which test runs.
-            switch (event.ordinal()) {
-                case 0: {
+            switch (kind) {
+                case FLAT: {
                     // Level means y within ±d and x near 0 or near ±180. With d = 2, x = 179
                     // passes because it is at least 178.
                     if (!(y > d) && !(y < -d) && (!(Math.abs(x) > d) || !(Math.abs(x) < (180 - d)))) {
@@ -256,15 +253,15 @@ public class LevelActivity extends SpiritActivity implements LevelCallback, Swip
                     }
                     break;
                 }
-                case 1:
-                case 3: {
+                case BOTTOM:
+                case TOP: {
                     if (!(z > d) && !(z < -d)) {
                         isLevel = true;
                     }
                     break;
                 }
-                case 2:
-                case 4: {
+                case RIGHT:
+                case LEFT: {
                     if (!(Math.abs(x) > d) || !(Math.abs(x) < (180 - d))) {
                         isLevel = true;
                     }
@@ -294,7 +291,7 @@ public class LevelActivity extends SpiritActivity implements LevelCallback, Swip
         /**
          * level graphical view
          */
-        this.levelView.onSensorChanged(event, x, y, z);
+        this.levelView.onSensorChanged(kind, x, y, z);
     }
 
     @Override
@@ -392,15 +389,15 @@ public class LevelActivity extends SpiritActivity implements LevelCallback, Swip
             case 3:
                 Log.e("down", "Swipe Left");
 
-                swipeHint.setVisibility(View.VISIBLE);
-                swipeHint.startAnimation(slideInAnimation);
+                swipePanel.setVisibility(View.VISIBLE);
+                swipePanel.startAnimation(slideInAnimation);
                 break;
             case 4:
 
                 refreshLevelList();
 
-                swipeHint.setVisibility(View.GONE);
-                swipeHint.startAnimation(slideOutAnimation);
+                swipePanel.setVisibility(View.GONE);
+                swipePanel.startAnimation(slideOutAnimation);
                 Log.e("down", "Swipe Right");
                 break;
         }
