@@ -5,7 +5,7 @@ import android.view.View;
 import com.talbebex.bubblelevelruler.ruler.RulerActivity;
 
 /**
- * Makes the swipe hint visible first, then plays the activity's slide-in animation on it.
+ * Makes the swipe panel visible first, then plays the activity's slide-in animation on it.
  */
 public class ShowRulerOnClick implements View.OnClickListener{
     public final RulerActivity activity;
@@ -16,7 +16,7 @@ public class ShowRulerOnClick implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        this.activity.swipeHint.setVisibility(View.VISIBLE);
-        this.activity.swipeHint.startAnimation(this.activity.slideInAnimation);
+        this.activity.swipePanel.setVisibility(View.VISIBLE);
+        this.activity.swipePanel.startAnimation(this.activity.slideInAnimation);
     }
 }

@@ -35,17 +35,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screen listing saved ruler records. Swiping left shows the hint banner; swiping right reloads
- * the list and hides the banner.
+ * Screen listing saved ruler records. Swiping left shows the panel with the list; swiping right
+ * reloads the list and hides the panel.
  */
 public class RulerActivity extends BaseActivity implements SwipeDetector.SwipeListener {
     public Button addButton;
-    public ImageView menuImage, infoImage;
+    public ImageView menuImage, saveImage;
     public HistoryDbHelper rulerDataHelper;
     public Context context;
     public List<RulerRecord> rulers = new ArrayList<RulerRecord>();
-    public String title;
-    public LinearLayout swipeHint;
+    public String savedAt;
+    public LinearLayout swipePanel;
     public TextView emptyView;
     public MeasureAdapter adapter;
     public Animation slideInAnimation;
@@ -59,13 +59,13 @@ public class RulerActivity extends BaseActivity implements SwipeDetector.SwipeLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ruler_list);
-        menuImage = (ImageView) findViewById(R.id.menu_image);
-        addButton = (Button) findViewById(R.id.add_ruler);
-        infoImage = (ImageView) findViewById(R.id.info_image);
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        menuImage = findViewById(R.id.menu_image);
+        addButton = findViewById(R.id.add_ruler);
+        saveImage = findViewById(R.id.info_image);
+        recyclerView = findViewById(R.id.list);
 
-        swipeHint = (LinearLayout) findViewById(R.id.hint_layout_1);
-        emptyView = (TextView) findViewById(R.id.empty);
+        swipePanel = findViewById(R.id.hint_layout_1);
+        emptyView = findViewById(R.id.empty);
         context = this;
         new RulerView(context);
         gestureDetector =
@@ -80,7 +80,7 @@ public class RulerActivity extends BaseActivity implements SwipeDetector.SwipeLi
         refreshRulerList();
         menuImage.setOnClickListener(new FinishOnClick(this));
 
-        infoImage.setOnClickListener(new SaveRulerOnClick(this));
+        saveImage.setOnClickListener(new SaveRulerOnClick(this));
     }
 
     @Override
@@ -105,18 +105,18 @@ public class RulerActivity extends BaseActivity implements SwipeDetector.SwipeLi
             case 3:
                 Log.e("down", "Swipe Left");
 
-                swipeHint.setVisibility(View.VISIBLE);
-                swipeHint.startAnimation(slideInAnimation);
+                swipePanel.setVisibility(View.VISIBLE);
+                swipePanel.startAnimation(slideInAnimation);
                 break;
             case 4:
 
-                // The list is reloaded from the database before the hint is hidden, so returning
-                // from the hint shows current records.
+                // The list is reloaded from the database before the panel is hidden, so the panel
+                // shows current records when it opens again.
                 refreshRulerList();
 
-                swipeHint.setVisibility(View.GONE);
+                swipePanel.setVisibility(View.GONE);
 
-                swipeHint.startAnimation(slideOutAnimation);
+                swipePanel.startAnimation(slideOutAnimation);
                 Log.e("down", "Swipe Right");
                 break;
         }
