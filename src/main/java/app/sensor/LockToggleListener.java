@@ -10,29 +10,27 @@ public class LockToggleListener implements View.OnClickListener {
     public final AngleActvity activity;
 
     public LockToggleListener(AngleActvity activity) {
-
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // A true flag means the reading is locked: CompassCallback stops updating the dial while
-        // it is set.
-        if (activity.flag) {
-            activity.nextImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.forward));
-            activity.flag = false;
-            activity.helpImage.setVisibility(View.GONE);
+        // While the reading is locked, CompassCallback stops updating the dial.
+        if (activity.locked) {
+            activity.lockImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.forward));
+            activity.locked = false;
+            activity.saveImage.setVisibility(View.GONE);
         } else {
 
-            activity.nextImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.checkyellow));
-            activity.flag = true;
-            activity.helpImage.setVisibility(View.VISIBLE);
+            activity.lockImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.checkyellow));
+            activity.locked = true;
+            activity.saveImage.setVisibility(View.VISIBLE);
             // Captures the displayed degree and radian text at lock time, so a later save stores
             // exactly what was on screen.
-            activity.pendingValue = activity.degreeText.getText().toString();
-            activity.pendingText = activity.radianText.getText().toString();
-            Log.e("Angle value", activity.pendingValue);
-            Log.e("Radian Value", activity.pendingText);
+            activity.lockedDegrees = activity.degreeText.getText().toString();
+            activity.lockedRadians = activity.radianText.getText().toString();
+            Log.e("Angle value", activity.lockedDegrees);
+            Log.e("Radian Value", activity.lockedRadians);
         }
     }
 }

@@ -29,31 +29,29 @@ public class SaveAngleListener implements View.OnClickListener {
     public void onClick(View v) {
         // The pattern gives a two-digit day, short month name, two-digit year and a 12-hour time
         // with an AM/PM marker, in the default locale.
-        SimpleDateFormat dateFormatNeed = new SimpleDateFormat(
+        SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "dd MMM yy hh:mm a");
-        dateFormatNeed.setLenient(false);
-        Date today = new Date();
-        activity.label = dateFormatNeed.format(today);
-        System.out.println(Strings.startBuilder("Prepaid :::").append(activity.label).toString());
-        Log.e("Current Date", activity.label);
+        dateFormat.setLenient(false);
+        activity.savedAt = dateFormat.format(new Date());
+        System.out.println(Strings.startBuilder("Prepaid :::").append(activity.savedAt).toString());
+        Log.e("Current Date", activity.savedAt);
 
-        activity.helpImage.setVisibility(View.GONE);
+        activity.saveImage.setVisibility(View.GONE);
 
         // Open the database for writing
 
-        String angle = activity.pendingValue;
+        String angle = activity.lockedDegrees;
         // These are the values captured by LockToggleListener when locking, not the live readings.
-        String radian = activity.pendingText;
-        String date_time = activity.label;
+        String radian = activity.lockedRadians;
 
         SQLiteDatabase db = activity.angleRepository.getWritableDatabase();
-        Log.e("angle db", angle + " " + date_time + " " + radian);
+        Log.e("angle db", angle + " " + activity.savedAt + " " + radian);
         ContentValues values = new ContentValues();
 
         // Put key/value into the underlying HashMap with columnName and value
         values.put("angle_value", angle);
         values.put("radian_value", radian);
-        values.put("angle_date_time", date_time);
+        values.put("angle_date_time", activity.savedAt);
 
         db.insert("AngleTable", null, values);
         db.close();

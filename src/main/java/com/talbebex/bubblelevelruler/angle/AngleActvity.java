@@ -71,15 +71,15 @@ public class AngleActvity extends BaseActivity
     public HistoryDbHelper angleRepository;
     public volatile SoundPool soundPool;
     public int soundId;
-    public boolean flag = false, resumed;
+    public boolean locked = false, resumed;
     public Animation leftAnimation, rightAnimation;
     public TextView degreeText, radianText;
-    public Button actionButton;
+    public Button addButton;
     public Context context;
-    public CompassSensor sensorListener;
-    public ImageView compassImage, backButton, helpImage,shareImage, nextImage;
+    public CompassSensor compassSensor;
+    public ImageView compassImage, backButton, saveImage,shareImage, lockImage;
     public LinearLayout swipePanel;
-    public String pendingValue, label, pendingText;
+    public String lockedDegrees, savedAt, lockedRadians;
 
     /**
      * SwipeDetector direction codes are 1 up, 2 down, 3 left and 4 right. A left swipe reloads the
@@ -130,11 +130,11 @@ public class AngleActvity extends BaseActivity
 
         @Override
         public String doInBackground(Void... param) {
-            // One stream at a time, on stream type 2 (STREAM_RING), with srcQuality 0. This and
-            // the sensor setup run off the main thread.
-            soundPool = new SoundPool(1, 2, 0);
+            // One stream at a time, on the ring stream, with srcQuality 0. This and the sensor
+            // setup run off the main thread.
+            soundPool = new SoundPool(1, AudioManager.STREAM_RING, 0);
             soundId = soundPool.load(getApplicationContext(), R.raw.beep, 1);
-            // sensorListener is assigned here, in the background. Until then onResume, onPause and
+            // compassSensor is assigned here, in the background. Until then onResume, onPause and
             // onStop see null and skip registration, which is why they check for null.
             initSensor();
             return "";
@@ -150,7 +150,7 @@ public class AngleActvity extends BaseActivity
          */
         @Override
         public void onPostExecute(String text) {
-            if (resumed) sensorListener.register();
+            if (resumed) compassSensor.register();
             if (isDestroyed()) soundPool.release();
         }
     }
@@ -159,17 +159,17 @@ public class AngleActvity extends BaseActivity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_angle);
-        compassImage = (ImageView) findViewById(R.id.compass_image);
-        backButton = (ImageView) findViewById(R.id.back_button);
-        shareImage = (ImageView) findViewById(R.id.svitem);
-        degreeText = (TextView) findViewById(R.id.degree_text);
-        radianText = (TextView) findViewById(R.id.radian_text);
-        actionButton = (Button) findViewById(R.id.add_angle);
-        swipePanel = (LinearLayout) findViewById(R.id.swipe_panel);
-        emptyText = (TextView) findViewById(R.id.empty_text);
-        helpImage = (ImageView) findViewById(R.id.menu_file);
-        recyclerView = (RecyclerView) findViewById(R.id.angle_list);
-        nextImage = (ImageView) findViewById(R.id.next_history);
+        compassImage = findViewById(R.id.compass_image);
+        backButton = findViewById(R.id.back_button);
+        shareImage = findViewById(R.id.svitem);
+        degreeText = findViewById(R.id.degree_text);
+        radianText = findViewById(R.id.radian_text);
+        addButton = findViewById(R.id.add_angle);
+        swipePanel = findViewById(R.id.swipe_panel);
+        emptyText = findViewById(R.id.empty_text);
+        saveImage = findViewById(R.id.menu_file);
+        recyclerView = findViewById(R.id.angle_list);
+        lockImage = findViewById(R.id.next_history);
 
         gestureDetector = new SwipeDetector(this, this);
         leftAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_swipe);
@@ -180,13 +180,13 @@ public class AngleActvity extends BaseActivity
         this.adapterListener = new AngleListenerImpl(this) ;
 
         loadAngles();
-        actionButton.setOnClickListener(new ShowViewClickListener(this));
-        nextImage.setOnClickListener(new LockToggleListener(this));
-        helpImage.setOnClickListener(new SaveAngleListener(this));
+        addButton.setOnClickListener(new ShowViewClickListener(this));
+        lockImage.setOnClickListener(new LockToggleListener(this));
+        saveImage.setOnClickListener(new SaveAngleListener(this));
         backButton.setOnClickListener(new BackClickListener(this));
 
-        // soundPool, soundId and sensorListener are set only once this task has run.
-        new SoundLoaderTask().execute(new Void[0]);
+        // soundPool, soundId and compassSensor are set only once this task has run.
+        new SoundLoaderTask().execute();
         ImageLoader.with(this).load(R.drawable.backspace).into(shareImage, null);
 
 
@@ -196,11 +196,9 @@ public class AngleActvity extends BaseActivity
     public void onResume() {
         super.onResume();
         resumed = true;
-        CompassSensor compassSensor = this.sensorListener;
         if (compassSensor != null) {
-            SensorManager sensorManager = compassSensor.sensorManager;
-            // Rate 2 is SENSOR_DELAY_UI.
-            sensorManager.registerListener(compassSensor, compassSensor.sensor, 2);
+            compassSensor.sensorManager.registerListener(compassSensor, compassSensor.sensor,
+                    SensorManager.SENSOR_DELAY_UI);
         }
     }
 
@@ -211,7 +209,6 @@ public class AngleActvity extends BaseActivity
     public void onStop() {
         super.onStop();
         Log.d("CompassActivity", "stop compass");
-        CompassSensor compassSensor = this.sensorListener;
         if (compassSensor != null) {
             compassSensor.sensorManager.unregisterListener(compassSensor);
         }
@@ -221,7 +218,6 @@ public class AngleActvity extends BaseActivity
     public void onPause() {
         super.onPause();
         resumed = false;
-        CompassSensor compassSensor = this.sensorListener;
         if (compassSensor != null) {
             compassSensor.sensorManager.unregisterListener(compassSensor);
         }
@@ -236,21 +232,21 @@ public class AngleActvity extends BaseActivity
     }
 
     public void initSensor() {
-        sensorListener = new CompassSensor(this);
-        sensorListener.listener = new CompassCallback(this);
+        compassSensor = new CompassSensor(this);
+        compassSensor.listener = new CompassCallback(this);
     }
 
     /**
-     * Pivot type 1 is RELATIVE_TO_SELF, and 0.5/0.5 is the image centre. Angles are negated so the
-     * dial turns against the heading. For example, with currentAngle 30 and newAngle 90, the dial
+     * The pivot, 0.5/0.5 relative to the image, is its centre. Angles are negated so the dial turns
+     * against the heading. For example, with currentAngle 30 and newAngle 90, the dial
      * animates from -30° to -90° over 500 ms. fillAfter keeps it at the end position.
      */
     public void rotateDial(float newAngle) {
         RotateAnimation rotateAnimation = new RotateAnimation(
                 -currentAngle
                 , -newAngle
-                , 1, 0.5f
-                , 1, 0.5f);
+                , Animation.RELATIVE_TO_SELF, 0.5f
+                , Animation.RELATIVE_TO_SELF, 0.5f);
         // Stored so that the next animation starts where this one ends.
         currentAngle = newAngle;
         rotateAnimation.setDuration(500);
@@ -276,19 +272,18 @@ public class AngleActvity extends BaseActivity
         DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         // Rounded to two decimals and parsed back. For example, 45 gives 0.785398… and shows as
         // "0.79", 90 shows as "1.57", and 0 shows as "0.0".
-        radianText.setText(String.format("%s", Double.valueOf(decimalFormat.format(Math.toRadians((double) angle)))));
+        radianText.setText(String.format("%s", Double.valueOf(decimalFormat.format(Math.toRadians(angle)))));
         // A beep plays only at a multiple of 90 that differs from the previous reading, so a
         // device held still at 90 beeps once.
         if (Math.round(angle) % 90 == 0 && angle != lastAngle) {
-            // "audio" is Context.AUDIO_SERVICE, and stream 2 is STREAM_RING.
-            AudioManager audioManager = (AudioManager) getSystemService("audio");
-            float streamVolume = (float) audioManager.getStreamVolume(2);
-            float streamMaxVolume = (float) audioManager.getStreamMaxVolume(2);
+            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            float streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+            float streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
 
             // Playback volume follows the ring volume as a fraction, for example 5 of 7 gives
             // about 0.71. play() then uses priority 1, no loop and rate 1.
-            float ff = streamVolume /streamMaxVolume;
-            soundPool.play(soundId, ff, ff, 1, 0, 1);
+            float volume = streamVolume /streamMaxVolume;
+            soundPool.play(soundId, volume, volume, 1, 0, 1);
         }
         lastAngle = angle;
     }
