@@ -30,7 +30,7 @@ public class HeightInputListener implements View.OnClickListener {
             // cameraHeight is left unchanged.
             meter.cameraHeight = Double.parseDouble(heightInput.getText().toString());
             // Rounded to two decimals; 1.234 becomes 1.23.
-            meter.cameraHeight = (double) Math.round(meter.cameraHeight * 100) / 100.0;
+            meter.cameraHeight = Math.round(meter.cameraHeight * 100) / 100.0;
             SharedPreferences settings = meter.getSharedPreferences("PREF_DEMO", 0);
             SharedPreferences.Editor editor = settings.edit();
             // Stored as a string, so readers have to parse it back.

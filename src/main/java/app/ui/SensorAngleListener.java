@@ -41,23 +41,23 @@ public class SensorAngleListener implements SensorEventListener {
         if (!meter.distanceMode) {
             // Ground distance is tan(tilt)*cameraHeight, rounded to two decimals; 45 degrees at
             // height 1.5 gives 1.5.
-            meter.scaleFactor = (double) Math.round(Math.tan(Math.acos(z)) * meter.cameraHeight * 100) / 100.0;
-            meter.topLabel.setText(Double.toString(meter.scaleFactor) + meter.unit);
+            meter.distance = Math.round(Math.tan(Math.acos(z)) * meter.cameraHeight * 100) / 100.0;
+            meter.topLabel.setText(Double.toString(meter.distance) + meter.unit);
 
-            meter.stepCount = angle;
+            meter.lowAngle = angle;
             // tanalpha = r/cameraHeight
-            meter.defaultHeight = Math.tan(Math.acos(z)) * meter.cameraHeight;
+            meter.rawDistance = Math.tan(Math.acos(z)) * meter.cameraHeight;
         }
         if (!meter.topMode) {
             // Angle from horizontal, negative below it; a tilt of 120 gives 30.
             double bottomAngle = Math.toDegrees(Math.acos(z)) - 90;
-            double defaultReferenceHeight = (double) Math.round(Math.tan(Math.toRadians(bottomAngle)) * meter.defaultHeight * 100) / 100.0;
-            double totalReferenceHeight = (double) Math.round((meter.cameraHeight + defaultReferenceHeight) * 100) / 100.0;
-            meter.angleThreshold = (int) Math.round(bottomAngle);
-            meter.referenceHeight = totalReferenceHeight;
+            double defaultReferenceHeight = Math.round(Math.tan(Math.toRadians(bottomAngle)) * meter.rawDistance * 100) / 100.0;
+            double totalReferenceHeight = Math.round((meter.cameraHeight + defaultReferenceHeight) * 100) / 100.0;
+            meter.highAngle = (int) Math.round(bottomAngle);
+            meter.objectHeight = totalReferenceHeight;
             // computeDistance is added on top, and the label rounds the sum again.
-            meter.referenceHeight += meter.computeDistance(meter.stepCount, meter.angleThreshold);
-            meter.bottomLabel.setText(Double.toString((double) Math.round(meter.referenceHeight * 100) / 100.0) + meter.unit);
+            meter.objectHeight += meter.computeDistance(meter.lowAngle, meter.highAngle);
+            meter.bottomLabel.setText(Double.toString(Math.round(meter.objectHeight * 100) / 100.0) + meter.unit);
         }
     }
 }

@@ -27,8 +27,8 @@ public class UnitSaveListener implements View.OnClickListener {
             editor.commit();
 
             meter.heightLabel.setText("H: " + meter.cameraHeight + meter.unit);
-            meter.bottomLabel.setText(Double.toString((double) Math.round(meter.referenceHeight * 100) / 100.0) + meter.unit);
-            meter.topLabel.setText(Double.toString(meter.scaleFactor) + meter.unit);
+            meter.bottomLabel.setText(Double.toString(Math.round(meter.objectHeight * 100) / 100.0) + meter.unit);
+            meter.topLabel.setText(Double.toString(meter.distance) + meter.unit);
             // Any exception before this skips the rest and leaves the dialog open.
             dialog.cancel();
         } catch (Exception e1) {

@@ -73,16 +73,16 @@ public class DistanceMeter extends BaseActivity {
     public Camera.AutoFocusCallback autoFocusCallback = new AutoFocusListener(this);
     public String unit;
     public boolean hasSensor;
-    public int stepCount = 5;
-    public double scaleFactor = 1;
+    public int lowAngle = 5;
+    public double distance = 1;
     public Runnable autoFocusRetry = new DelayedCheckRunnable(this);
 
     /**
-     * Heights are in the current unit. onCreate replaces cameraHeight with the stored preference,
+     * Lengths are in the current unit. onCreate replaces cameraHeight with the stored preference,
      * which defaults to "1.3".
      */
-    public double defaultHeight = 1.6d,
-            referenceHeight = 2d,
+    public double rawDistance = 1.6d,
+            objectHeight = 2d,
             cameraHeight = 1.6d;
 
     /**
@@ -172,18 +172,16 @@ public class DistanceMeter extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.distance_meters);
-        TextView topLabel = (TextView) findViewById(R.id.R_topLabel);
-        TextView title = (TextView) findViewById(R.id.title);
-        heightLabel = (TextView) findViewById(R.id.heightLabel);
-        midLabel = (TextView) findViewById(R.id.middleLabel);
-        this.topLabel = (TextView) findViewById(R.id.topLabel);
-        bottomLabel = (TextView) findViewById(R.id.bottomLabel);
-        instructionText = (TextView) findViewById(R.id.instructionText);
-        heightButton = (ImageButton) findViewById(R.id.btnHeight);
-        targetButton = (ImageButton) findViewById(R.id.btnTarget);
-        backgroundImage = (ImageView) findViewById(R.id.backgroundImage);
-        controlsLayout = (LinearLayout) findViewById(R.id.layoutControl);
-        previewContainer = (FrameLayout) findViewById(R.id.cameraPreview);
+        heightLabel = findViewById(R.id.heightLabel);
+        midLabel = findViewById(R.id.middleLabel);
+        topLabel = findViewById(R.id.topLabel);
+        bottomLabel = findViewById(R.id.bottomLabel);
+        instructionText = findViewById(R.id.instructionText);
+        heightButton = findViewById(R.id.btnHeight);
+        targetButton = findViewById(R.id.btnTarget);
+        backgroundImage = findViewById(R.id.backgroundImage);
+        controlsLayout = findViewById(R.id.layoutControl);
+        previewContainer = findViewById(R.id.cameraPreview);
 
         // disable button at first startup
         backgroundImage.setColorFilter(Color.parseColor("#994dace3"), PorterDuff.Mode.SRC_OVER);
@@ -200,18 +198,16 @@ public class DistanceMeter extends BaseActivity {
         cameraHeight = Double.parseDouble(height);
         // The unit is one of cm, m, yd, in, mile or ft; the default is m.
         unit = prefs.getString("UNIT", "m");
-        boolean rateNow = prefs.getBoolean("NEVER_RATE_THIS_APP", false);
         heightLabel.setText("H: " + cameraHeight + unit);
         instructionText.setText("1. Press 'H' and input camera height.\n" +
                 "2. Target phone camera to the bottom of the object, and press 'D'.");
 
-        infoButton = (ImageButton) findViewById(R.id.btnInfo);
+        infoButton = findViewById(R.id.btnInfo);
         infoButton.setOnClickListener(new MoreMenuClickListener(this));
 
         // check if it is first time to click height button
-        SharedPreferences prefs2 = getSharedPreferences("PREF_DEMO", MODE_PRIVATE);
-        dontShowAgain = prefs2.getInt("DONT_SHOW_AGAIN", 0);
-        heightClicked = prefs2.getInt("IS_HEIGHT_CLICKED", 0);
+        dontShowAgain = prefs.getInt("DONT_SHOW_AGAIN", 0);
+        heightClicked = prefs.getInt("IS_HEIGHT_CLICKED", 0);
 
         // A height-click flag left from a previous run suppresses the hint once and is then
         // cleared. Otherwise the hint shows unless the user opted out.
@@ -331,7 +327,7 @@ public class DistanceMeter extends BaseActivity {
      * before any call.
      */
     public double phoneOffset = 0.3;
-    public int angleThreshold = 95;
+    public int highAngle = 95;
 
     public void btnHeightClicked(View view) {
 
@@ -340,16 +336,16 @@ public class DistanceMeter extends BaseActivity {
             previewing = false;
         }
 
-        Log.d("THL", "Previewing: " + Boolean.toString(previewing) );
+        Log.d("THL", "Previewing: " + previewing);
 
 
         Dialog dialog = new Dialog(DistanceMeter.this);
 
         dialog.setContentView(R.layout.dialog_for_distance_measure);
-        TextView titleLabel = (TextView) dialog.findViewById(R.id.R_titleLabel);
+        TextView titleLabel = dialog.findViewById(R.id.R_titleLabel);
         titleLabel.setText("Enter Height (H) of the phone camera:");
 
-        TextView hintLabel = (TextView) dialog.findViewById(R.id.R_hintLabel);
+        TextView hintLabel = dialog.findViewById(R.id.R_hintLabel);
         String text;
         // The tip follows the current unit. "mile" clears it, and any other unit leaves the
         // layout's text unchanged.
@@ -375,17 +371,17 @@ public class DistanceMeter extends BaseActivity {
             hintLabel.setText(text);
         }
 
-        EditText heightInput = (EditText) dialog.findViewById(R.id.R_heightInput);
+        EditText heightInput = dialog.findViewById(R.id.R_heightInput);
         // Prefilled with the current height; the field is handed to the OK listener.
         heightInput.setText(String.valueOf(cameraHeight));
 
-        unitText = (TextView) dialog.findViewById(R.id.R_unitLabel);
+        unitText = dialog.findViewById(R.id.R_unitLabel);
         unitText.setText(unit);
         // Back presses and outside touches do not dismiss it; only its buttons do.
         dialog.setCancelable(false);
 
-        ImageView btnOk = (ImageView) dialog.findViewById(R.id.btnOk);
-        ImageView btnCancel = (ImageView) dialog.findViewById(R.id.btnCancelUnit);
+        ImageView btnOk = dialog.findViewById(R.id.btnOk);
+        ImageView btnCancel = dialog.findViewById(R.id.btnCancelUnit);
 
         btnOk.setOnClickListener(new HeightInputListener(this, heightInput));
         btnCancel.setOnClickListener(new HeightClickListener(this));
@@ -397,8 +393,6 @@ public class DistanceMeter extends BaseActivity {
         Dialog dialog = new Dialog(DistanceMeter.this, R.style.CustomDialog);
         dialog.setContentView(R.layout.dialog_for_hint);
 
-        LinearLayout dialogLayout = (LinearLayout) dialog
-                .findViewById(R.id.layoutHint);
         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
         wmlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wmlp.alpha = 1.0f;
@@ -407,11 +401,11 @@ public class DistanceMeter extends BaseActivity {
         window.setAttributes(wmlp);
 
         dialog.show();
-        ImageView btnCancel = (ImageView) dialog
+        ImageView btnCancel = dialog
                 .findViewById(R.id.btnCancelHint);
         btnCancel.setOnClickListener(new DismissDialogListener(this, dialog));
 
-        ImageView btnDontShowAgain = (ImageView) dialog
+        ImageView btnDontShowAgain = dialog
                 .findViewById(R.id.btnDontShowAgain);
         SharedPreferences prefs = getSharedPreferences("PREF_DEMO", MODE_PRIVATE);
         // Re-read because the preference may have changed since onCreate. The don't-show button is
@@ -430,43 +424,36 @@ public class DistanceMeter extends BaseActivity {
     public void onRadioButtonClicked(View view) {
         boolean checked = ((RadioButton) view).isChecked();
 
-        String unitTemp;
         switch (view.getId()) {
 
             case R.id.R_cm:
                 if (checked) {
-                    unitTemp = "cm";
-                    unit = unitTemp;
+                    unit = "cm";
                 }
                 break;
             case R.id.R_feet:
                 if (checked) {
-                    unitTemp = "ft";
-                    unit = unitTemp;
+                    unit = "ft";
                 }
                 break;
             case R.id.R_inch:
                 if (checked) {
-                    unitTemp = "in";
-                    unit = unitTemp;
+                    unit = "in";
                 }
                 break;
             case R.id.R_me:
                 if (checked) {
-                    unitTemp = "m";
-                    unit = unitTemp;
+                    unit = "m";
                 }
                 break;
             case R.id.R_mile:
                 if (checked) {
-                    unitTemp = "mile";
-                    unit = unitTemp;
+                    unit = "mile";
                 }
                 break;
             case R.id.R_yard:
                 if (checked) {
-                    unitTemp = "yd";
-                    unit = unitTemp;
+                    unit = "yd";
                 }
                 break;
         }
@@ -515,10 +502,10 @@ public class DistanceMeter extends BaseActivity {
         Dialog dialog = new Dialog(DistanceMeter.this);
         dialog.setContentView(R.layout.dialog_for_unit);
 
-        RadioGroup unitGroup = (RadioGroup) dialog.findViewById(R.id.R_unitGroup);
+        RadioGroup unitGroup = dialog.findViewById(R.id.R_unitGroup);
 
-        ImageView btnSave = (ImageView) dialog.findViewById(R.id.btnOk);
-        ImageView btnCancel = (ImageView) dialog.findViewById(R.id.btnCancelUnit);
+        ImageView btnSave = dialog.findViewById(R.id.btnOk);
+        ImageView btnCancel = dialog.findViewById(R.id.btnCancelUnit);
 
         // Preselects the radio button for the current unit; an unknown unit leaves the group as
         // the layout set it.
