@@ -48,8 +48,8 @@ public class MainActivity extends BaseActivity
         }
         this.pressAgainToExit = true;
 
-        // Duration 0 is Toast.LENGTH_SHORT. The ClearFlagRunnable is posted to run 2000 ms later.
-        Toast.makeText(this, "Please click back again to exit", 0).show();
+        // The ClearFlagRunnable is posted to run 2000 ms later.
+        Toast.makeText(this, "Please click back again to exit", Toast.LENGTH_SHORT).show();
 
         (new Handler()).postDelayed(new ClearFlagRunnable(this), 2000L);
     }
@@ -83,47 +83,44 @@ public class MainActivity extends BaseActivity
         // Runtime permissions exist only from API 23 (M). Below that, the manifest grants apply at
         // install time.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                String[] permissionLabels = new String[]{"Read Storage", "Write Storage",  "Access Network State",
-                        "Internet", "Activity Recognition", "Camera"};
-                List<String> deniedLabels = new ArrayList();
-                List<String> permissionsToRequest = new ArrayList();
-                // Each check adds the permission to permissionsToRequest whenever it is not
-                // granted. It returns false only when no rationale is due, so the label list and
-                // the request list can differ.
-                if (!checkPermission(permissionsToRequest, "android.permission.READ_EXTERNAL_STORAGE")) {
-                    deniedLabels.add(permissionLabels[0]);
-                }
-                if (!checkPermission(permissionsToRequest, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    deniedLabels.add(permissionLabels[1]);
-                }
-
-                if (!checkPermission(permissionsToRequest, "android.permission.ACCESS_NETWORK_STATE")) {
-                    deniedLabels.add(permissionLabels[2]);
-                }
-
-
-                if (!checkPermission(permissionsToRequest, "android.permission.INTERNET")) {
-                    deniedLabels.add(permissionLabels[3]);
-                }
-
-                if (!checkPermission(permissionsToRequest, "android.permission.ACTIVITY_RECOGNITION")) {
-                    deniedLabels.add(permissionLabels[4]);
-                }
-
-                if (!checkPermission(permissionsToRequest, "android.permission.CAMERA")) {
-                    deniedLabels.add(permissionLabels[5]);
-                }
-
-                // The dialog is shown only when at least one permission is missing. Code 124 tags
-                // this batch in the result callback.
-                if (permissionsToRequest.size() > 0) {
-                    requestPermissions((String[]) permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 124);
-                }
-
-
-
+            String[] permissionLabels = new String[]{"Read Storage", "Write Storage",  "Access Network State",
+                    "Internet", "Activity Recognition", "Camera"};
+            List<String> deniedLabels = new ArrayList<>();
+            List<String> permissionsToRequest = new ArrayList<>();
+            // Each check adds the permission to permissionsToRequest whenever it is not
+            // granted. It returns false only when no rationale is due, so the label list and
+            // the request list can differ.
+            if (!checkPermission(permissionsToRequest, "android.permission.READ_EXTERNAL_STORAGE")) {
+                deniedLabels.add(permissionLabels[0]);
             }
+            if (!checkPermission(permissionsToRequest, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                deniedLabels.add(permissionLabels[1]);
+            }
+
+            if (!checkPermission(permissionsToRequest, "android.permission.ACCESS_NETWORK_STATE")) {
+                deniedLabels.add(permissionLabels[2]);
+            }
+
+
+            if (!checkPermission(permissionsToRequest, "android.permission.INTERNET")) {
+                deniedLabels.add(permissionLabels[3]);
+            }
+
+            if (!checkPermission(permissionsToRequest, "android.permission.ACTIVITY_RECOGNITION")) {
+                deniedLabels.add(permissionLabels[4]);
+            }
+
+            if (!checkPermission(permissionsToRequest, "android.permission.CAMERA")) {
+                deniedLabels.add(permissionLabels[5]);
+            }
+
+            // The dialog is shown only when at least one permission is missing. Code 124 tags
+            // this batch in the result callback.
+            if (permissionsToRequest.size() > 0) {
+                requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 124);
+            }
+
+
         }
 
         bindClickListeners();
@@ -151,9 +148,10 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first entry is checked, and 0 equals PERMISSION_GRANTED. The length guard
-        // matters because grantResults is empty when the request is cancelled.
-        if (requestCode == 124 && grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first entry is checked. The length guard matters because grantResults is empty
+        // when the request is cancelled.
+        if (requestCode == 124 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             onPermissionGranted();
         }
     }
@@ -174,12 +172,12 @@ public class MainActivity extends BaseActivity
      * All four buttons share this activity's onClick, which tells them apart by view id.
      */
     public void bindClickListeners() {
-        ImageView angleButton = (ImageView) findViewById(R.id.angle_level);
-        ImageView rulerButton = (ImageView) findViewById(R.id.ruler_level);
-        ImageView levelButton = (ImageView) findViewById(R.id.public_level);
+        ImageView angleButton = findViewById(R.id.angle_level);
+        ImageView rulerButton = findViewById(R.id.ruler_level);
+        ImageView levelButton = findViewById(R.id.public_level);
 
 
-        ((ImageView) findViewById(R.id.compass_level)).setOnClickListener(this);
+        findViewById(R.id.compass_level).setOnClickListener(this);
 
         angleButton.setOnClickListener(this);
         rulerButton.setOnClickListener(this);

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 
 import app.base.BaseActivity;
 
@@ -36,12 +37,12 @@ public class SplashActivity extends BaseActivity {
 
         super.onCreate(bundle);
         setContentView(R.layout.splash_screen);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // The "gm" key moves through three states: "" means never set, "0" means the upload is
-        // pending, and "1" means the upload has been started. Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences(getPackageName(), 0);
+        // pending, and "1" means the upload has been started.
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         gmState = prefs.getString("gm", "");
 
 
@@ -61,7 +62,7 @@ public class SplashActivity extends BaseActivity {
                 // "1" is written right after the task starts, so later launches never start it
                 // again, whatever the task's outcome.
                 if (gmState.equals("0")) {
-                    new TokenUploadTask(getApplicationContext()).execute(new String[]{getString(R.string.token_api)});
+                    new TokenUploadTask(getApplicationContext()).execute(getString(R.string.token_api));
                     prefsEditor = prefs.edit();
                     prefsEditor.putString("gm", "1");
                     prefsEditor.commit();
@@ -73,7 +74,7 @@ public class SplashActivity extends BaseActivity {
             }
         }
             // Runs whether or not the device is online. The default delay is 5000 ms.
-            new Handler().postDelayed(new OpenMainRunnable(this), (long) splashDelay);
+            new Handler().postDelayed(new OpenMainRunnable(this), splashDelay);
 
     }
 
