@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists saved spirit-level readings. Each row shows value and unit, and tapping anywhere on a row
+ * Lists saved spirit-level readings. Each row shows the two angles, and tapping anywhere on a row
  * deletes that record.
  */
 public class SpiritAdapter extends RecyclerView.Adapter {
@@ -30,7 +30,7 @@ public class SpiritAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The interface has no methods. SpiritDeleteListener casts this to ReadingSaveCallback, so the
+     * The interface has no methods. SpiritDeleteListener casts this to SpiritListenerImpl, so the
      * adapter must be given one.
      */
     public SpiritListener listener;
@@ -58,7 +58,7 @@ public class SpiritAdapter extends RecyclerView.Adapter {
             selected = items.get(i);
             Log.e("CM", selected.getId() + " ");
             try {
-                holder.title.setText(selected.value + " " + selected.unit);
+                holder.title.setText(selected.angleOne + " " + selected.angleTwo);
                 holder.subtitle.setText(selected.dateTime);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 import android.view.View;
 
-import app.level.ReadingSaveCallback;
+import app.level.SpiritListenerImpl;
 
 /**
  * Row click handler: deletes the bound spirit-level record from SpiritTable, then asks the
@@ -34,6 +34,6 @@ public class SpiritDeleteListener implements View.OnClickListener {
         db.close();
 
         // reload the list
-        ((ReadingSaveCallback) adapter.listener).activity.refreshLevelList();
+        ((SpiritListenerImpl) adapter.listener).activity.refreshLevelList();
     }
 }

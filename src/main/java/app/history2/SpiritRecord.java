@@ -1,19 +1,19 @@
 package app.history2;
 
 /**
- * One SpiritTable row kept as text: value and unit are the two saved angles. id is set by the reader
- * after construction.
+ * One SpiritTable row kept as text: the two saved angles and when they were saved. id is set by the
+ * reader after construction.
  */
 public class SpiritRecord {
 
     public int id;
-    public String value;
-    public String unit;
+    public String angleOne;
+    public String angleTwo;
     public String dateTime;
 
-    public SpiritRecord(String value, String unit, String dateTime) {
-        this.value = value;
-        this.unit = unit;
+    public SpiritRecord(String angleOne, String angleTwo, String dateTime) {
+        this.angleOne = angleOne;
+        this.angleTwo = angleTwo;
         this.dateTime = dateTime;
     }
 

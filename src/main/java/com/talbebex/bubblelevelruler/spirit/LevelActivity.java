@@ -12,7 +12,7 @@ import app.history.SpiritAdapter;
 import app.level.BackClickListener;
 import app.level.DialogConfirmListener;
 import level.LevelCallback;
-import app.level.ReadingSaveCallback;
+import app.level.SpiritListenerImpl;
 import app.level.ResetDialogListener;
 import app.level.SaveReadingListener;
 import level.SensorHelper;
@@ -139,7 +139,7 @@ public class LevelActivity extends SpiritActivity implements LevelCallback, Swip
         prefs.edit().putBoolean("preference_sound", true).apply();
 
         saveImage.setOnClickListener(new SaveReadingListener(this));
-        itemListener = new ReadingSaveCallback(this);
+        itemListener = new SpiritListenerImpl(this);
         refreshLevelList();
     }
 
