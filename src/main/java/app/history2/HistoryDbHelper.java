@@ -87,7 +87,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, int oldVer, int newVer) {
+    public void onUpgrade(SQLiteDatabase db, int oldVer, int newVer) {
         // not implemented
     }
     

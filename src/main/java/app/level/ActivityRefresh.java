@@ -6,8 +6,8 @@ package app.level;
 public class ActivityRefresh implements Runnable {
     public final ActivityUpdater updater;
 
-    public ActivityRefresh(ActivityUpdater updater2) {
-        this.updater = updater2;
+    public ActivityRefresh(ActivityUpdater updater) {
+        this.updater = updater;
     }
 
     public void run() {

@@ -5,8 +5,8 @@ import com.talbebex.bubblelevelruler.spirit.SpiritActivity;
 public class ActivityUpdater implements Runnable {
     public final SpiritActivity activity;
 
-    public ActivityUpdater(SpiritActivity activity2) {
-        this.activity = activity2;
+    public ActivityUpdater(SpiritActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -22,19 +22,19 @@ public class OrientationListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         // A 16-element array makes getRotationMatrixFromVector fill a 4x4 matrix rather than a 3x3
         // one.
-        float[] f = new float[16];
-        SensorManager.getRotationMatrixFromVector(f, event.values);
-        float[] res = new float[16];
+        float[] rotationMatrix = new float[16];
+        SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values);
+        float[] remapped = new float[16];
         // Remaps with AXIS_X and AXIS_Z into a separate array, because input and output must be
         // different arrays.
-        SensorManager.remapCoordinateSystem(f, 1, 3, res);
+        SensorManager.remapCoordinateSystem(rotationMatrix, SensorManager.AXIS_X, SensorManager.AXIS_Z,
+                remapped);
         // Writes radians into the activity's array, which needs at least three elements; they stay
         // radians until the loop below ends.
-        SensorManager.getOrientation(res, this.activity.orientation);
+        SensorManager.getOrientation(remapped, this.activity.orientation);
         // Convert azimuth, pitch and roll from radians to degrees
         for (int i = 0; i < 3; i++) {
-            SpiritActivity spiritActivity = this.activity;
-            spiritActivity.orientation[i] = (float) Math.toDegrees(spiritActivity.orientation[i]);
+            activity.orientation[i] = (float) Math.toDegrees(activity.orientation[i]);
         }
 		Log.e("XXX","1 "+"");
 		Log.e("YYY",131+" ");

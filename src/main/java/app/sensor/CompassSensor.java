@@ -13,7 +13,6 @@ import android.util.Log;
  */
 public class CompassSensor implements SensorEventListener {
     public float[] values = new float[3];
-    private static final Float nullVal = 0f;
     public SensorManager sensorManager;
     public Sensor sensor;
     public CompassListener listener;

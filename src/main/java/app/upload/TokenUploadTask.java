@@ -48,8 +48,7 @@ public class TokenUploadTask extends AsyncTask<String, Void, Void> {
         try {
             // add name value pairs
             List<NameValuePair> nameValuePairs = new ArrayList<>();
-            // Prefixing "" gives the string form of appId.
-            nameValuePairs.add(new BasicNameValuePair("app_id", "" + AppConfig.appId));
+            nameValuePairs.add(new BasicNameValuePair("app_id", String.valueOf(AppConfig.appId)));
             nameValuePairs.add(new BasicNameValuePair("device_token", token));
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
@@ -88,7 +87,7 @@ public class TokenUploadTask extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    public void onPostExecute(Void Void) {
-        super.onPostExecute(Void);
+    public void onPostExecute(Void result) {
+        super.onPostExecute(result);
     }
 }

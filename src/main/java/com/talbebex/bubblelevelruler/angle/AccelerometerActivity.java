@@ -7,11 +7,8 @@ import app.sensor.Orientation;
 
 import app.shared.SharedTextHolder;
 
-import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talbebex.bubblelevelruler.R;
@@ -42,9 +39,9 @@ public class AccelerometerActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceBundle) {
         super.onCreate(savedInstanceBundle);
         setContentView(R.layout.activity_construction_level);
-        levelView = (ConstructionLevelView) findViewById(R.id.level_view);
+        levelView = findViewById(R.id.level_view);
 
-        (( ImageView) findViewById(R.id.back_button)).setOnClickListener(this);
+        findViewById(R.id.back_button).setOnClickListener(this);
 
         angleText = findViewById(R.id.angle_text);
         // ConstructionLevelView.onDraw writes its angle text into this static holder. It must
@@ -63,12 +60,8 @@ public class AccelerometerActivity extends BaseActivity
     @Override
     public void onPause() {
         super.onPause();
-       TiltSensor tiltSensor = sensorHandler;
-
-        SensorManager sensorManager = tiltSensor.sensorManager;
-        SensorEventListener sensorEventListener = tiltSensor.listener;
-        sensorManager.unregisterListener(sensorEventListener);
-        tiltSensor.timer.cancel();
+        sensorHandler.sensorManager.unregisterListener(sensorHandler.listener);
+        sensorHandler.timer.cancel();
 
     }
 

@@ -52,21 +52,21 @@ public class ConstructionLevelView extends View {
     }
 
     public final void initPaints() {
-        int color1 = ColorResolver.getColor(this.getContext(), R.color.tick_line_color);
-        int color2 = ColorResolver.getColor(this.getContext(),  R.color.theme_color);
-        int color3 = ColorResolver.getColor(this.getContext(), R.color.needle_color);
-        int textColorInt = ColorResolver.getColor(this.getContext(), R.color.white);
+        int tickColor = ColorResolver.getColor(this.getContext(), R.color.tick_line_color);
+        int barColor = ColorResolver.getColor(this.getContext(),  R.color.theme_color);
+        int needleColor = ColorResolver.getColor(this.getContext(), R.color.needle_color);
+        int textColor = ColorResolver.getColor(this.getContext(), R.color.white);
 
         tickPaint.setStrokeWidth(2f);
-        tickPaint.setColor(color1);
+        tickPaint.setColor(tickColor);
 
         barPaint.setStrokeWidth(50f);
-        barPaint.setColor(color2);
+        barPaint.setColor(barColor);
 
         needlePaint.setStrokeWidth(14f);
-        needlePaint.setColor(color3);
+        needlePaint.setColor(needleColor);
 
-        textPaint.setColor(textColorInt);
+        textPaint.setColor(textColor);
         textPaint.setTextSize(35);
         textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
